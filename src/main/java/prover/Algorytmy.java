@@ -72,7 +72,7 @@ public class Algorytmy {
 
     /**
      * For a KWADRAT directly before a LEWY_NAWIAS whose first top-level binary operator is
-     * KONIUNKCJA, drops the KWADRAT and puts the token at index 7 before the first two conjuncts.
+     * KONIUNKCJA, drops the KWADRAT and puts the token at index 7 before each conjunct.
      * Any other top-level binary operator found first leaves the bracket alone. At most one
      * bracket is rewritten per call.
      */
@@ -126,10 +126,9 @@ public class Algorytmy {
                         Token t3;
                         while (it3.hasNext()) {
                             t3 = (Token) it3.next();
-                            // Only the first top-level KONIUNKCJA gets a copy.
+                            // Every top-level KONIUNKCJA gets a copy.
                             if (t3.getElement() == Element.KONIUNKCJA && liczba_nawiasow == 1) {
                                 it3.add(Konfiguracja.tokeny.get(7));
-                                break;
                             }
                             if (t3.getElement() == Element.PRAWY_NAWIAS) {
                                 liczba_nawiasow--;
@@ -201,7 +200,6 @@ public class Algorytmy {
                             t3 = (Token) it3.next();
                             if (t3.getElement() == Element.ALTERNATYWA && liczba_nawiasow == 1) {
                                 it3.add(Konfiguracja.tokeny.get(8));
-                                break;
                             }
                             if (t3.getElement() == Element.PRAWY_NAWIAS) {
                                 liczba_nawiasow--;
@@ -301,7 +299,7 @@ public class Algorytmy {
 
     /**
      * Rewrites the first ROWNOWAZNOSC only. Example: ( a ROWNOWAZNOSC b ) becomes ( ( a IMPLIKACJA
-     * b ) ALTERNATYWA ( b IMPLIKACJA a ) ). pe and qu collect the left and right operands, whose
+     * b ) KONIUNKCJA ( b IMPLIKACJA a ) ). pe and qu collect the left and right operands, whose
      * Token objects are reused in the copies. Returns rezultat false when there is no
      * ROWNOWAZNOSC, which the caller uses to go on to the other rewrites.
      */
@@ -321,7 +319,8 @@ public class Algorytmy {
                 it.previous();
                 t = (Token) it.previous();
                 // A non-ZMIENNA token here is taken to be the PRAWY_NAWIAS closing the left
-                // operand, so the walk back counts to its matching LEWY_NAWIAS.
+                // operand, so the walk back counts to its matching LEWY_NAWIAS and its unary
+                // prefixes.
                 if (t.getElement() != Element.ZMIENNA) {
                     //szukamy odpowiedniego miejsca... szukamy poczatku nawiasu w ktorym istniejemy
                     int liczba_nawiasow = 1;
@@ -340,6 +339,7 @@ public class Algorytmy {
                             break;
                         }
                     }
+                    while (it.hasPrevious() && Konfiguracja.czyJednoargumentowy(f.getTokeny().get(it.previousIndex()))) pe.addFirst((Token) it.previous());
                 } else {
                     // Needs a token before the operand and its unary prefixes; the cursor ends in
                     // front of that token, so the new bracket goes before it.
@@ -356,9 +356,13 @@ public class Algorytmy {
                 //teraz idziemy po nastepny token
                 ListIterator it2 = f.getTokeny().listIterator(i + 1);
                 t = (Token) it2.next();
-                // Anything but ZMIENNA or a unary operator is taken to be the LEWY_NAWIAS opening
-                // the right operand.
-                if (t.getElement() != Element.ZMIENNA && !Konfiguracja.czyJednoargumentowy(t)) {
+                while (Konfiguracja.czyJednoargumentowy(t)) {
+                    qu.add(t);
+                    t = (Token) it2.next();
+                }
+                // After the unary prefixes, anything but ZMIENNA is taken to be the LEWY_NAWIAS
+                // opening the right operand.
+                if (t.getElement() != Element.ZMIENNA) {
                     //szukamy odpowiedniego miejsca... szukamy konca nawiasu w ktorym istniejemy
                     int liczba_nawiasow = 1;
                     qu.add(t);
@@ -390,7 +394,7 @@ public class Algorytmy {
                 // In both branches it2 has already stepped over the token after the right operand,
                 // so that token must exist; in the example it is the PRAWY_NAWIAS that now closes
                 // the bracket added on the left.
-                it2.add(new Token(Element.ALTERNATYWA, Konfiguracja.tokeny.get(2).getReprezentacja()));
+                it2.add(new Token(Element.KONIUNKCJA, Konfiguracja.tokeny.get(3).getReprezentacja()));
                 it2.add(new Token(Element.LEWY_NAWIAS, Konfiguracja.tokeny.get(0).getReprezentacja()));
                 Iterator poPe = pe.iterator();
                 Iterator poQu = qu.iterator();
@@ -432,7 +436,7 @@ public class Algorytmy {
                 it.previous();
                 t = (Token) it.previous();
                 // A non-ZMIENNA token is taken to be the PRAWY_NAWIAS closing the left operand;
-                // the NEGACJA goes in front of its matching LEWY_NAWIAS.
+                // the NEGACJA goes in front of its matching LEWY_NAWIAS and its unary prefixes.
                 if (t.getElement() != Element.ZMIENNA) {
                     //szukamy odpowiedniego miejsca... szukamy poczatku nawiasu w ktorym istniejemy
                     int liczba_nawiasow = 1;
@@ -448,6 +452,8 @@ public class Algorytmy {
                             break;
                         }
                     }
+                    // Unary prefixes before the bracket belong to the operand as well.
+                    while (it.hasPrevious() && Konfiguracja.czyJednoargumentowy(f.getTokeny().get(it.previousIndex()))) it.previous();
                     it.add(new Token(Element.NEGACJA, Konfiguracja.tokeny.get(6).getReprezentacja()));
                 } else {
                     // Skips unary prefixes, then next steps back over the first other token so the

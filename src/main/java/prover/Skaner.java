@@ -575,7 +575,8 @@ public class Skaner {
     
     /**
      * Appends to Konfiguracja.tokenized without clearing it, adding the shared Token instances
-     * themselves. The buffer grows until it equals a token representation, else a variable name.
+     * themselves. The buffer grows until it equals a token representation, else a variable name,
+     * ignoring case when caseSensitive is off.
      * The first match closes it, so a representation that is a prefix of a longer one always wins.
      */
     public static void tokenizuj(String s) {
@@ -585,7 +586,7 @@ public class Skaner {
             t += s.charAt(i);
             for(Token token : Konfiguracja.tokeny) {
                 
-                if(t.equals(token.getReprezentacja())) {
+                if((Konfiguracja.isCaseSensitive() && t.equals(token.getReprezentacja())) || (!Konfiguracja.isCaseSensitive() && t.equalsIgnoreCase(token.getReprezentacja()))) {
                     Konfiguracja.tokenized.add(token);
                     dodano = true;
                     break;
@@ -593,7 +594,7 @@ public class Skaner {
             }
             if(!dodano) {
                 for(Token token : Konfiguracja.zmienne) {
-                    if(t.equals(token.getReprezentacja())) {
+                    if((Konfiguracja.isCaseSensitive() && t.equals(token.getReprezentacja())) || (!Konfiguracja.isCaseSensitive() && t.equalsIgnoreCase(token.getReprezentacja()))) {
                         Konfiguracja.tokenized.add(token);
                         dodano = true;
                         break;

@@ -94,6 +94,14 @@ public class Wezel implements Serializable, Comparable{
             }
             while (!komunikat.isRezultat());
 
+        // As in dekomponujWezelBrakNawiasowania: negated modal tokens and repeated negations first.
+        for (int i = 0; i < this.tokeny.size(); i++) {
+            Algorytmy.dekomponujKiedys(this);
+            Algorytmy.usunDuplikaty(this);
+            Algorytmy.dekomponujZawsze(this);
+            Algorytmy.usunDuplikaty(this);
+        }
+
         tworzFormuleString();
 
         //wyrwij tokeny temporalne z wezla
