@@ -205,9 +205,24 @@ public class Prover extends JFrame {
             koniec = poczatek + (k.getNrTokenu() < Konfiguracja.tokenized.size()
                     ? Konfiguracja.tokenized.get(k.getNrTokenu()).getReprezentacja().length() : 1);
         }
+        // Skaner liczy znaki bez spacji, nowych linii i tabulatorow; w polu trzeba je przeskoczyc.
+        int bezBialych = Math.max(0, poczatek);
+        poczatek = indeksWPolu(bezBialych);
+        koniec = koniec > bezBialych ? indeksWPolu(koniec - 1) + 1 : poczatek;
         poczatek = Math.max(0, Math.min(poczatek, dlugosc));
         poleFormuly.requestFocusInWindow();
         poleFormuly.select(poczatek, Math.max(poczatek, Math.min(koniec, dlugosc)));
+    }
+
+    /**
+     * Indeks w polu formuly znaku o numerze nr liczonym bez spacji, nowych linii i tabulatorow.
+     */
+    private int indeksWPolu(int nr) {
+        String tekst = poleFormuly.getText();
+        for (int i = 0; i < tekst.length(); i++) {
+            if (" \n\t".indexOf(tekst.charAt(i)) < 0 && nr-- == 0) return i;
+        }
+        return tekst.length();
     }
 
     /**

@@ -108,6 +108,9 @@ public class ProverTest {
         buduj("p∧q#");
         assertEquals("Nierozponany znak: #", okno.etykietaKomunikatu.getText());
         assertEquals("#", okno.poleFormuly.getSelectedText());
+        buduj("pp ∧ # q");
+        assertEquals(5, okno.poleFormuly.getSelectionStart());
+        assertEquals("#", okno.poleFormuly.getSelectedText());
     }
 
     @Test
