@@ -209,7 +209,6 @@ public class Prover extends JFrame {
         int bezBialych = Math.max(0, poczatek);
         poczatek = indeksWPolu(bezBialych);
         koniec = koniec > bezBialych ? indeksWPolu(koniec - 1) + 1 : poczatek;
-        poczatek = Math.max(0, Math.min(poczatek, dlugosc));
         poleFormuly.requestFocusInWindow();
         poleFormuly.select(poczatek, Math.max(poczatek, Math.min(koniec, dlugosc)));
     }
