@@ -33,6 +33,9 @@ public class Algorytmy {
                     it.previous();
                     it.add(Konfiguracja.tokeny.get(8));
                     czyZmiana = true;
+                } else {
+                    // Steps back, so the token read ahead is tested in its turn, as in ¬¬□.
+                    it.previous();
                 }
             }
         }
@@ -61,6 +64,8 @@ public class Algorytmy {
                     it.previous();
                     it.add(Konfiguracja.tokeny.get(7));
                     czyZmiana = true;
+                } else {
+                    it.previous();
                 }
             }
         }
@@ -488,6 +493,7 @@ public class Algorytmy {
             if (Konfiguracja.czyLewyNawias((Token) it1.next())) {
 
                 //mamy jakis pierwszy nawias
+                zmiana = false;
 
                 while (it2.hasNext()) {
                     t = (Token) it2.next();
@@ -643,9 +649,9 @@ public class Algorytmy {
     }
 
     /**
-     * Repeats steps until one reports something other than DOKONANO_ZMIAN; that type comes only
-     * from the equivalence or implication rewrite, so modal and negation changes alone don't start
-     * another step.
+     * Repeats steps until one reports something other than DOKONANO_ZMIAN; that type comes from
+     * the equivalence, implication or negation rewrite, so modal changes alone don't start another
+     * step.
      */
     public static Komunikat przetworzCalaFormule(Wezel f) {
         Komunikat k;
@@ -694,7 +700,7 @@ public class Algorytmy {
             // that also found no IMPLIKACJA.
             if (k.isRezultat() == false) {
                 Algorytmy.usunDuplikaty(f);
-                Algorytmy.dekomponujZaprzeczenia(f);
+                k = Algorytmy.dekomponujZaprzeczenia(f);
             }
         }
         Algorytmy.usunNadmiaroweNawiasy(f);

@@ -264,6 +264,7 @@ public class Skaner {
             // read.
             ListIterator it2 = Konfiguracja.tokenized.listIterator(it1.nextIndex()+1);
             if(Konfiguracja.czyLewyNawias((Token) it1.next())) {
+                zmiana = false;
                 while(it2.hasNext()) {
                     Token t = (Token) it2.next();
                     if(Konfiguracja.czyJednoargumentowy(t) || Konfiguracja.czyLewyNawias(t) || Konfiguracja.czyDwuargumentowy(t)) break;
@@ -578,6 +579,8 @@ public class Skaner {
      * themselves. The buffer grows until it equals a token representation, else a variable name,
      * ignoring case when caseSensitive is off.
      * The first match closes it, so a representation that is a prefix of a longer one always wins.
+     * A variable name closes only where a token or the end of s follows, as sprawdzSymbole splits
+     * them, so "p" does not close inside "p1".
      */
     public static void tokenizuj(String s) {
         String t = "";
@@ -594,7 +597,7 @@ public class Skaner {
             }
             if(!dodano) {
                 for(Token token : Konfiguracja.zmienne) {
-                    if((Konfiguracja.isCaseSensitive() && t.equals(token.getReprezentacja())) || (!Konfiguracja.isCaseSensitive() && t.equalsIgnoreCase(token.getReprezentacja()))) {
+                    if(((Konfiguracja.isCaseSensitive() && t.equals(token.getReprezentacja())) || (!Konfiguracja.isCaseSensitive() && t.equalsIgnoreCase(token.getReprezentacja()))) && czyKoniecZmiennej(s, i + 1)) {
                         Konfiguracja.tokenized.add(token);
                         dodano = true;
                         break;
@@ -606,6 +609,13 @@ public class Skaner {
                 dodano = false;
             }
         }
+    }
+    
+    private static boolean czyKoniecZmiennej(String s, int i) {
+        if(i == s.length()) return true;
+        for(Token token : Konfiguracja.tokeny)
+            if(s.regionMatches(!Konfiguracja.isCaseSensitive(), i, token.getReprezentacja(), 0, token.getReprezentacja().length())) return true;
+        return false;
     }
     
     /**

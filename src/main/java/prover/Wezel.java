@@ -906,13 +906,16 @@ public class Wezel implements Serializable, Comparable{
     }
 
     /**
-     * Ascending by the count from maskymalneZagniezdzenie. Ties give -1, so 0 is never returned.
+     * Ascending by the count from maskymalneZagniezdzenie. Ties give 0.
      */
     @Override
     public int compareTo(Object o) {
         Wezel w = (Wezel) o;
         int miaraTego = this.maskymalneZagniezdzenie();
         int miaraInnego = w.maskymalneZagniezdzenie();
+        if (miaraTego == miaraInnego){
+            return 0;
+        }
         if (miaraTego > miaraInnego){
             return 1;
         }

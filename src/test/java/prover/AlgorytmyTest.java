@@ -20,8 +20,14 @@ public class AlgorytmyTest {
     @Test
     public void argumentZPrzedrostkamiPrzedNawiasemJestCaloscia() {
         assertEquals("(◇(¬p∧¬q)∨r)", Pomocnik.przetworz("□(p∨q)→r"));
-        assertEquals("((¬q∨(□p∧□q))∧((¬□p∨¬□q)∨q))", Pomocnik.przetworz("q↔□(p∧q)"));
-        assertEquals("(((¬□p∨¬□q)∨q)∧(¬q∨(□p∧□q)))", Pomocnik.przetworz("□(p∧q)↔q"));
+        assertEquals("((¬q∨(□p∧□q))∧((◇¬p∨◇¬q)∨q))", Pomocnik.przetworz("q↔□(p∧q)"));
+        assertEquals("(((◇¬p∨◇¬q)∨q)∧(¬q∨(□p∧□q)))", Pomocnik.przetworz("□(p∧q)↔q"));
+    }
+
+    @Test
+    public void podwojnaNegacjaPrzedZawszeIKiedysNiePomijaPary() {
+        assertEquals("(p∧□¬¬q)", Pomocnik.przetworz("p∧¬¬□q"));
+        assertEquals("(p∧◇¬¬q)", Pomocnik.przetworz("p∧¬¬◇q"));
     }
 
     @Test

@@ -137,7 +137,7 @@ public class ProverTest {
     public void przetwarzanieWstepne() {
         noweOkno().preprocessing.setSelected(true);
         buduj("p↔q");
-        assertEquals("(¬(¬p∨q)∨¬(¬q∨p))", korzen().getFormula());
+        assertEquals("((¬¬p∧¬q)∨(¬¬q∧¬p))", korzen().getFormula());
         buduj("¬(p∧q)↔(¬p∨¬q)");
         assertEquals("Wszystkie gałęzie są zamknięte.", okno.etykietaKomunikatu.getText());
     }

@@ -31,4 +31,10 @@ public class SkanerTest {
         assertTrue(Pomocnik.skanuj("( ) v & > = ~ [] <>", "pVq").isRezultat());
         assertEquals("pVq", Pomocnik.tokeny());
     }
+
+    @Test
+    public void zmiennaBedacaPrzedrostkiemInnejNieUcinaFormuly() {
+        assertTrue(Pomocnik.skanuj(Pomocnik.DOMYSLNE, "p1∧p").isRezultat());
+        assertEquals("( p1 ∧ p )", Pomocnik.tokeny());
+    }
 }
