@@ -38,10 +38,10 @@ public class Komunikat {
    /**
     * nt and tEn set the token number and the English text returned by getTresc.
     */
-   Komunikat(String t, boolean b, TypKomunikatu teka, int nt, String tEn){
+   Komunikat(String t, boolean b, TypKomunikatu typ, int nt, String tEn){
        tresc=t;
        rezultat=b;
-       tk=teka;
+       tk=typ;
        nrTokenu=nt;
        trescEng=tEn;
    }

@@ -462,12 +462,12 @@ public class Skaner {
             if(!Konfiguracja.czyZmienna(t)) continue;
             
             ListIterator prawy = Konfiguracja.tokenized.listIterator(it.nextIndex());
-            ListIterator superTemp = Konfiguracja.tokenized.listIterator(it.nextIndex());
+            ListIterator doNastepnejZmiennej = Konfiguracja.tokenized.listIterator(it.nextIndex());
             
             boolean czyOstatnia = true;
             // The last variable has no successor, so it is not checked.
-            while(superTemp.hasNext()) {
-                Token token = (Token) superTemp.next();
+            while(doNastepnejZmiennej.hasNext()) {
+                Token token = (Token) doNastepnejZmiennej.next();
                 if (Konfiguracja.czyZmienna(token)) {
                     czyOstatnia=false;
                     break;
@@ -491,11 +491,11 @@ public class Skaner {
                             false,
                             TypKomunikatu.BLAD,prawy.nextIndex(),"Variable can not be followed by left bracket. Binary operator might be missing.");
                 }
-                // superTemp stopped just past the next variable, so its nextIndex is one past that
-                // variable's index.
-                if(!znaleziono) return new Komunikat("Błąd! Między kolejnymi dwoma zmiennymi brakuje operatora dwuargumentowego. Tokeny nr: " + Integer.toString(it.nextIndex())+", " +Integer.toString(superTemp.nextIndex()),
+                // doNastepnejZmiennej stopped just past the next variable, so its nextIndex is one
+                // past that variable's index.
+                if(!znaleziono) return new Komunikat("Błąd! Między kolejnymi dwoma zmiennymi brakuje operatora dwuargumentowego. Tokeny nr: " + Integer.toString(it.nextIndex())+", " +Integer.toString(doNastepnejZmiennej.nextIndex()),
                     false,
-                    TypKomunikatu.BLAD,it.nextIndex(),"There is no binary operator between two or more arguments.Tokens nr: " + Integer.toString(it.nextIndex()) + ", " + Integer.toString(superTemp.nextIndex()));
+                    TypKomunikatu.BLAD,it.nextIndex(),"There is no binary operator between two or more arguments.Tokens nr: " + Integer.toString(it.nextIndex()) + ", " + Integer.toString(doNastepnejZmiennej.nextIndex()));
             }
             
         } 
