@@ -729,7 +729,7 @@ public class Algorytmy {
      * otherwise it is returned as is.
      */
     public static LinkedList<Wezel> ustalKolejnoscArgumentow(LinkedList<Wezel> lista){
-        if(lista.get(1).getTokeny().isEmpty() || ((Token) lista.get(1).getTokeny().getFirst()).getElement() != Element.KONIUNKCJA){
+        if(lista.get(1).getTokeny().isEmpty() || lista.get(1).getTokeny().getFirst().getElement() != Element.KONIUNKCJA){
             
             //tu nie mam a, oznacza to ze mam w drugim a/alb c
             return lista;

@@ -307,11 +307,9 @@ public class Skaner {
     //Symbol jest dostepny, jesli wsrod elementow tablicy.
         
         Konfiguracja.zmienne.clear();
-        String zdanie = "";
+        String zdanie = s;
         boolean znaleziono = false;
         String zmienna = "";
-        String tmp = "";
-        zdanie = s;
         
         while(!zdanie.equalsIgnoreCase("")) {
             znaleziono = false;
@@ -367,10 +365,9 @@ public class Skaner {
                     k.setCzyZnak(true);
                     return k;
                 }
-                tmp = zmienna;
                 // Characters are taken from the end, so each one is prepended: reading "ab" gives
                 // "b", then "ab".
-                zmienna = zdanie.charAt(zdanie.length()-1) + tmp;
+                zmienna = zdanie.charAt(zdanie.length()-1) + zmienna;
                 zdanie = zdanie.substring(0, zdanie.length()-1);
             }
             

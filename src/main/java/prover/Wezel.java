@@ -197,7 +197,7 @@ public class Wezel implements Serializable, Comparable{
 
                 // A single-token node is marked simplified and decomposed at construction. The
                 // operator node is therefore terminal.
-                Wezel srodek = new Wezel((operator));
+                Wezel srodek = new Wezel(operator);
                 srodek.tworzFormuleString();
 
                 //maskymalna dekompozycja
@@ -268,7 +268,7 @@ public class Wezel implements Serializable, Comparable{
                 lewa.tokeny.addFirst(Konfiguracja.tokeny.get(6));
 
 
-                Wezel srodek = new Wezel((operator));
+                Wezel srodek = new Wezel(operator);
                 srodek.tworzFormuleString();
 
                 Algorytmy.usunDuplikaty(lewa);
@@ -364,7 +364,7 @@ public class Wezel implements Serializable, Comparable{
                     prawaWlasciwa.tokeny.addFirst(Konfiguracja.tokeny.get(6)); // negacja
                 }
 
-                Wezel srodek = new Wezel((operator));
+                Wezel srodek = new Wezel(operator);
                 srodek.tworzFormuleString();
 
 
@@ -569,7 +569,7 @@ public class Wezel implements Serializable, Comparable{
                         swiaty.tworzFormuleString();
                         swiaty.aktualizujStan();
 
-                        Wezel srodek = new Wezel((operator));
+                        Wezel srodek = new Wezel(operator);
                         srodek.aktualizujStan();
                         srodek.tworzFormuleString();
 
@@ -633,7 +633,7 @@ public class Wezel implements Serializable, Comparable{
                 lewa.tokeny.addFirst(Konfiguracja.tokeny.get(6));
 
 
-                Wezel srodek = new Wezel((operator));
+                Wezel srodek = new Wezel(operator);
                 srodek.tworzFormuleString();
 
                 Algorytmy.usunDuplikaty(lewa);
@@ -725,7 +725,7 @@ public class Wezel implements Serializable, Comparable{
                     prawaWlasciwa.tokeny.addFirst(Konfiguracja.tokeny.get(6)); // negacja
                 }
 
-                Wezel srodek = new Wezel((operator));
+                Wezel srodek = new Wezel(operator);
                 srodek.tworzFormuleString();
 
 

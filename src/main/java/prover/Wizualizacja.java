@@ -62,8 +62,6 @@ public class Wizualizacja {
             public String transform(Serializable e) {
                 // Collapsed subtrees are labelled "Subtree" instead of using their toString.
                 if(e instanceof DelegateTree){
-                    DelegateTree f = (DelegateTree) e;
-                    f.getRoot();
                     return "Subtree";
                 }
                 else
