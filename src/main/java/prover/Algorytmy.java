@@ -88,7 +88,7 @@ public class Algorytmy {
             t = (Token) it.next();
             if (t.getElement() == Element.KWADRAT) {
                 if (((Token) it.next()).getElement() == Element.LEWY_NAWIAS) {
-                    boolean czy = false;
+                    boolean czyDekomponowac = false;
                     ListIterator it2 = f.getTokeny().listIterator(it.nextIndex());
 
                     // Starts at 1 for the bracket already read, so 1 means the top level of that
@@ -105,19 +105,19 @@ public class Algorytmy {
                         }
 
                         if (liczba_nawiasow == 1 && t2.getElement() == Element.KONIUNKCJA) {
-                            czy = true;
+                            czyDekomponowac = true;
                             break;
                         }
                         if (liczba_nawiasow == 1 && (t2.getElement() == Element.ALTERNATYWA || t2.getElement() == Element.IMPLIKACJA || t2.getElement() == Element.ROWNOWAZNOSC)) {
                             //odpadamy
-                            czy = false;
+                            czyDekomponowac = false;
                             break;
                         }
                         if (liczba_nawiasow == 0) {
                             break;
                         }
                     }
-                    if (czy == true) {
+                    if (czyDekomponowac == true) {
                         //mozemy dekomponowac
                         it.previous();
                         it.previous();
@@ -164,7 +164,7 @@ public class Algorytmy {
             t = (Token) it.next();
             if (t.getElement() == Element.ROMB) {
                 if (((Token) it.next()).getElement() == Element.LEWY_NAWIAS) {
-                    boolean czy = false;
+                    boolean czyDekomponowac = false;
                     ListIterator it2 = f.getTokeny().listIterator(it.nextIndex());
 
                     int liczba_nawiasow = 1;
@@ -179,19 +179,19 @@ public class Algorytmy {
                         }
 
                         if (liczba_nawiasow == 1 && t2.getElement() == Element.ALTERNATYWA) {
-                            czy = true;
+                            czyDekomponowac = true;
                             break;
                         }
                         if (liczba_nawiasow == 1 && (t2.getElement() == Element.KONIUNKCJA || t2.getElement() == Element.IMPLIKACJA || t2.getElement() == Element.ROWNOWAZNOSC)) {
                             //odpadamy
-                            czy = false;
+                            czyDekomponowac = false;
                             break;
                         }
                         if (liczba_nawiasow == 0) {
                             break;
                         }
                     }
-                    if (czy == true) {
+                    if (czyDekomponowac == true) {
                         //mozemy dekomponowac
                         it.previous();
                         it.previous();
@@ -242,20 +242,20 @@ public class Algorytmy {
         ListIterator it1 = f.getTokeny().listIterator();
         Token t;
         boolean czyZnaleziono = false;
-        boolean temp = false;
+        boolean poNegacji = false;
         while (it1.hasNext()) {
             t = (Token) it1.next();
             if (t.getElement() == Element.NEGACJA) {
                 // continue keeps the flag set, so a run of negations before the bracket also
                 // matches.
-                temp = true;
+                poNegacji = true;
                 continue;
             }
-            if (t.getElement() == Element.LEWY_NAWIAS && temp == true) {
+            if (t.getElement() == Element.LEWY_NAWIAS && poNegacji == true) {
                 czyZnaleziono = true;
                 break;
             }
-            temp = false;
+            poNegacji = false;
         }
         if (czyZnaleziono == false) {
             //nie dokonamy dekompozycji...
@@ -711,7 +711,7 @@ public class Algorytmy {
      * Counts every token Konfiguracja.czyDwuargumentowy accepts, at any depth; an empty list gives
      * 0.
      */
-    public static int policzDwuagumentowe(Wezel f) {//liczy ze wamym nawiasowaniem bo z nadmiurowym to chyba nie wolno
+    public static int policzDwuargumentowe(Wezel f) {//liczy ze wamym nawiasowaniem bo z nadmiurowym to chyba nie wolno
         ListIterator it = f.getTokeny().listIterator();
         int ile = 0;
         while (it.hasNext()) {

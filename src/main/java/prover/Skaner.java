@@ -136,7 +136,7 @@ public class Skaner {
      * Each binary operator needs a variable on both sides, and each unary operator needs one to
      * its right.
      */
-    public static Komunikat sprawdzArgumentyOpetatorow(){
+    public static Komunikat sprawdzArgumentyOperatorow(){
         ListIterator it = Konfiguracja.tokenized.listIterator();
         while(it.hasNext()) {
             Token t = (Token) it.next();
@@ -530,7 +530,7 @@ public class Skaner {
         if(!k.isRezultat()) return k;
         k = sprawdzOperatoryWNawiasach();
         if(!k.isRezultat()) return k;
-        k = sprawdzArgumentyOpetatorow();
+        k = sprawdzArgumentyOperatorow();
         if(!k.isRezultat()) return k;
         k = sprawdzOperatory();
         if(!k.isRezultat()) return k;

@@ -200,7 +200,7 @@ public class Wezel implements Serializable, Comparable{
                 Wezel srodek = new Wezel(operator);
                 srodek.tworzFormuleString();
 
-                //maskymalna dekompozycja
+                //maksymalna dekompozycja
                 Algorytmy.usunDuplikaty(lewa);
                 Algorytmy.dekomponujZawsze(lewa);
                 Algorytmy.dekomponujKiedys(lewa);
@@ -892,7 +892,7 @@ public class Wezel implements Serializable, Comparable{
      * Counts all left-parenthesis tokens, not the depth. ((p∧q)∨r) gives 2. A decomposed node
      * gives -1, so it sorts before any other.
      */
-    public int maskymalneZagniezdzenie(){
+    public int maksymalneZagniezdzenie(){
         if (this.zdekomponowany){
             return -1;
         }
@@ -906,13 +906,13 @@ public class Wezel implements Serializable, Comparable{
     }
 
     /**
-     * Ascending by the count from maskymalneZagniezdzenie. Ties give 0.
+     * Ascending by the count from maksymalneZagniezdzenie. Ties give 0.
      */
     @Override
     public int compareTo(Object o) {
         Wezel w = (Wezel) o;
-        int miaraTego = this.maskymalneZagniezdzenie();
-        int miaraInnego = w.maskymalneZagniezdzenie();
+        int miaraTego = this.maksymalneZagniezdzenie();
+        int miaraInnego = w.maksymalneZagniezdzenie();
         if (miaraTego == miaraInnego){
             return 0;
         }

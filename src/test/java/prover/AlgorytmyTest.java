@@ -31,8 +31,8 @@ public class AlgorytmyTest {
     }
 
     @Test
-    public void policzDwuagumentoweLiczyNaKazdejGlebokosci() {
+    public void policzDwuargumentoweLiczyNaKazdejGlebokosci() {
         Pomocnik.skanuj(Pomocnik.DOMYSLNE, "(p∧q)→(r∨¬s)");
-        assertEquals(3, Algorytmy.policzDwuagumentowe(new Wezel(Konfiguracja.tokenized)));
+        assertEquals(3, Algorytmy.policzDwuargumentowe(new Wezel(Konfiguracja.tokenized)));
     }
 }
